@@ -2,19 +2,15 @@
 package gnu.lists;
 
 /**
- * A pair that remembers the source file and position it was read from.
+ * A pair read from a source file. Kawa keeps the file and position for its error messages; no
+ * message here names them, so this keeps the pair alone.
  */
 public class PairWithPosition extends Pair {
-  private final String fileName;
-  private final int position;
-
-  private PairWithPosition(Object car, Object cdr, String fileName, int position) {
+  private PairWithPosition(Object car, Object cdr) {
     super(car, cdr);
-    this.fileName = fileName;
-    this.position = position;
   }
 
   public static PairWithPosition make(Object car, Object cdr, String fileName, int position) {
-    return new PairWithPosition(car, cdr, fileName, position);
+    return new PairWithPosition(car, cdr);
   }
 }
