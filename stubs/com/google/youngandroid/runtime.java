@@ -55,13 +55,11 @@ public class runtime implements Runnable {
     Iterator<Object> typeList = ((LList) types).iterator();
     for (Object arg : (LList) args)
       coerced.add(coerce(arg, typeList.next().toString()));
-    for (Method candidate : target.getClass().getMethods()) {
-      if (candidate.getName().equals(method.toString()) && candidate.getParameterCount() == coerced.size()) {
-        Object result = Invoke.call(candidate, target, coerced.toArray());
-        return result instanceof Boolean ? ((Boolean) result ? Boolean.TRUE : Boolean.FALSE) : result;
-      }
-    }
-    throw new YailRuntimeError("No method " + method + " with " + coerced.size() + " arguments on " + component, "Invalid method");
+    Method found = Invoke.find(target, method.toString(), coerced.size());
+    if (found == null)
+      throw new YailRuntimeError("No method " + method + " with " + coerced.size() + " arguments on " + component, "Invalid method");
+    Object result = Invoke.call(found, target, coerced.toArray());
+    return result instanceof Boolean ? ((Boolean) result ? Boolean.TRUE : Boolean.FALSE) : result;
   }
 
   private static Object coerce(Object value, String type) {

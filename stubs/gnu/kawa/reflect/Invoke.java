@@ -28,6 +28,15 @@ public class Invoke {
     }
   };
 
+  /** target's public method of that name that takes count arguments, or null where it has none. */
+  public static Method find(Object target, String name, int count) {
+    for (Method method : target.getClass().getMethods()) {
+      if (method.getName().equals(name) && method.getParameterCount() == count)
+        return method;
+    }
+    return null;
+  }
+
   /** Calls method on target, throwing what the method throws. */
   public static Object call(Method method, Object target, Object... args) throws Throwable {
     try {

@@ -82,10 +82,9 @@ public abstract class Form extends AppInventorCompatActivity implements Componen
 
   /** Calls the component's public Initialize() where it has one. */
   public void callInitialize(Object component) throws Throwable {
-    for (Method method : component.getClass().getMethods()) {
-      if (method.getName().equals("Initialize") && method.getParameterCount() == 0)
-        Invoke.call(method, component);
-    }
+    Method initialize = Invoke.find(component, "Initialize", 0);
+    if (initialize != null)
+      Invoke.call(initialize, component);
   }
 
   /** Fires the form's PermissionDenied event. */
