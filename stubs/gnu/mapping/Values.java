@@ -4,24 +4,17 @@ package gnu.mapping;
 import gnu.lists.Consumer;
 
 /**
- * Several results of one call; empty is the result of a call that returns none.
+ * The results of a call that returns several, or none: empty, the only one the screen uses.
  */
 public class Values {
   public static final Values empty = new Values();
 
-  private final Object[] values;
-
-  private Values(Object... values) {
-    this.values = values;
+  private Values() {
   }
 
-  /** Writes each of a Values' results to out, or a plain value as one result. */
+  /** Writes a plain value to out as one result; empty writes none. */
   public static void writeValues(Object value, Consumer out) {
-    if (value instanceof Values) {
-      for (Object each : ((Values) value).values)
-        out.writeObject(each);
-    } else {
+    if (!(value instanceof Values))
       out.writeObject(value);
-    }
   }
 }

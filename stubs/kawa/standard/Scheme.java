@@ -14,12 +14,12 @@ import java.util.List;
 public class Scheme extends Language {
   private static final Scheme instance = new Scheme();
 
-  /** (apply proc arg... list): calls proc with the args, then the list's items. */
+  /** (apply proc list): calls proc with the list's items. */
   public static final Procedure apply = new Procedure() {
     @Override
     public Object applyN(Object[] args) throws Throwable {
-      List<Object> callArgs = new ArrayList<>(Arrays.asList(args).subList(1, args.length - 1));
-      for (Object item : (LList) args[args.length - 1])
+      List<Object> callArgs = new ArrayList<>();
+      for (Object item : (LList) args[1])
         callArgs.add(item);
       return ((Procedure) args[0]).applyN(callArgs.toArray());
     }
