@@ -264,7 +264,7 @@ public class moreapps extends Form implements Runnable {
     // Any result other than Boolean.FALSE from IsBannerAdReady counts as ready. When not ready,
     // the method returns no values.
     return runtime.callComponentMethod(enhanceConnector1Symbol, isBannerAdReadySymbol, LList.Empty, LList.Empty) != Boolean.FALSE
-        ? runtime.callComponentMethod(enhanceConnector1Symbol, showBannerAdWithPositionSymbol, LList.list1(Boolean.TRUE), textPositionArg)
+        ? runtime.callComponentMethod(enhanceConnector1Symbol, showBannerAdWithPositionSymbol, LList.list1("top"), textPositionArg)
         : Values.empty;
   }
 

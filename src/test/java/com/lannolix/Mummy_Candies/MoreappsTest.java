@@ -111,7 +111,7 @@ public class MoreappsTest {
     assertNull(screen.EnhanceConnector1.bannerPosition);
     screen.EnhanceConnector1.bannerAdReady = true;
     assertTrue(EventDispatcher.dispatchEvent(screen, "Initialize"));
-    assertEquals("true", screen.EnhanceConnector1.bannerPosition);
+    assertEquals("top", screen.EnhanceConnector1.bannerPosition);
   }
 
   @Test
@@ -242,6 +242,6 @@ public class MoreappsTest {
     assertNotSame(screen.EnhanceConnector1, connector);
     connector.bannerAdReady = true;
     assertTrue(EventDispatcher.dispatchEvent(screen, "Initialize"));
-    assertEquals("true", connector.bannerPosition);
+    assertEquals("top", connector.bannerPosition);
   }
 }
