@@ -65,7 +65,7 @@ public class runtime implements Runnable {
   private static Object coerce(Object value, String type) {
     if (type.equals("boolean") && value instanceof Boolean)
       return value;
-    if (type.equals("text") && (value instanceof CharSequence || value instanceof Boolean || value instanceof Number))
+    if (type.equals("text") && value instanceof CharSequence)
       return value.toString();
     throw new YailRuntimeError("The value " + value + " can't be coerced to " + type, "Bad arguments");
   }
