@@ -531,8 +531,7 @@ public class moreapps extends Form implements Runnable {
       addToFormEnvironment(formNameSymbol, this);
 
       // Register all events that were passed to addToEvents
-      for (Object obj: events$Mnto$Mnregister){
-    	  Object eventToRegister = obj;
+      for (Object eventToRegister: events$Mnto$Mnregister){
     	  Object componentName = lists.car.apply1(eventToRegister);
     	  Object eventName = lists.cdr.apply1(eventToRegister);
           EventDispatcher.registerEventForDelegation(this,
@@ -547,15 +546,13 @@ public class moreapps extends Form implements Runnable {
         addToGlobalVars(nullValueSymbol, nullValue);
 
 	// run all the thunks that need to be run after creation time
-	for (Object obj: lists.reverse(form$Mndo$Mnafter$Mncreation)) {
-	    Object thunk = obj;
+	for (Object thunk: lists.reverse(form$Mndo$Mnafter$Mncreation)) {
 	    // Form properties queued in run are applied here, before any component exists.
 	    misc.force(thunk);
 	}
 
 	// Create each component with "make" on its type and store it in the field of the same name
-	for (Object obj: components) {
-	    Object componentData = obj;
+	for (Object componentData: components) {
 	    Object componentName = lists.caddr.apply1(componentData);
 	    Object componentType = lists.cadr.apply1(componentData);
 	    Object container = lookupInFormEnvironment((Symbol) lists.car.apply1(componentData));
@@ -567,8 +564,7 @@ public class moreapps extends Form implements Runnable {
 	    }
 	// Note that the components are *NOT* initialized here. Initialization happens later
 
-  	for (Object obj: lists.reverse(global$Mnvars$Mnto$Mncreate)) {
-  		Object globalVar = obj;
+  	for (Object globalVar: lists.reverse(global$Mnvars$Mnto$Mncreate)) {
         Object name1 = lists.car.apply1(globalVar);
         Object valueThunk = lists.cadr.apply1(globalVar);
 
@@ -577,8 +573,7 @@ public class moreapps extends Form implements Runnable {
         }
 
 	  // Run the init thunk of every component that has one
-	  for (Object obj: components){
-            Object componentData = obj;
+	  for (Object componentData: components){
             Object initThunk = lists.cadddr.apply1(componentData);
             // FALSE marks a component without an init thunk, such as EnhanceConnector1.
             if (initThunk != Boolean.FALSE) {
@@ -587,8 +582,7 @@ public class moreapps extends Form implements Runnable {
 	    }
 
   	 // We now initialize the components
-	  for (Object obj: components){
-            Object componentData = obj;
+	  for (Object componentData: components){
             Object componentName = lists.caddr.apply1(componentData);
             // Initialize runs only after every component has had its init thunk. Each component is
             // read back from its field.
@@ -661,9 +655,8 @@ public class moreapps extends Form implements Runnable {
     lookup$Mnhandler = new ModuleMethod(frame0, 17, lookupHandlerSymbol, 8194);
 
     // Selector 18 takes no arguments; it is the value thunk bound to *the-null-value* in $define.
-    ModuleMethod nullMeth = new ModuleMethod(frame0, 18, null, 0);
-    nullMeth.setProperty("source-location", "/tmp/runtime4427080034239402831.scm:622");
-    nullValue = nullMeth;
+    nullValue = new ModuleMethod(frame0, 18, null, 0);
+    nullValue.setProperty("source-location", "/tmp/runtime4427080034239402831.scm:622");
 
     $define = new ModuleMethod(frame0, 19, "$define", 0);
     setFormProperties = new ModuleMethod(frame0, 20, null, 0);
@@ -682,12 +675,10 @@ public class moreapps extends Form implements Runnable {
     Throwable $ex = null;
     try {
       run($ctx);
-      $ex = null;
     }  catch (Throwable ex) {
       $ex = ex;
     }
-     Throwable ex = $ex;
-      ModuleBody.runCleanup($ctx, ex, $result);
+      ModuleBody.runCleanup($ctx, $ex, $result);
   }
 
   /**
