@@ -87,7 +87,7 @@ public class moreapps extends Form implements Runnable {
   static final SimpleSymbol initializeSymbol;
   static final SimpleSymbol moreappsInitializeSymbol;
   static final SimpleSymbol textSymbol;
-  static final PairWithPosition textPositionArg;
+  static final PairWithPosition textArgTypes;
   static final SimpleSymbol showBannerAdWithPositionSymbol;
   static final SimpleSymbol isBannerAdReadySymbol;
   static final SimpleSymbol enhanceConnector1Symbol;
@@ -160,7 +160,7 @@ public class moreapps extends Form implements Runnable {
       textSymbol = (SimpleSymbol)new SimpleSymbol("text").readResolve();
       // Argument type list with one entry, text, passed along with the ShowBannerAdWithPosition
       // call.
-      textPositionArg = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1578037261838_0.48827586112706933-0/youngandroidproject/../src/com/lannolix/Mummy_Candies/moreapps.yail", 69828);
+      textArgTypes = PairWithPosition.make(textSymbol, LList.Empty, "/tmp/1578037261838_0.48827586112706933-0/youngandroidproject/../src/com/lannolix/Mummy_Candies/moreapps.yail", 69828);
       showBannerAdWithPositionSymbol = (SimpleSymbol)new SimpleSymbol("ShowBannerAdWithPosition").readResolve();
       isBannerAdReadySymbol = (SimpleSymbol)new SimpleSymbol("IsBannerAdReady").readResolve();
       enhanceConnector1Symbol = (SimpleSymbol)new SimpleSymbol("EnhanceConnector1").readResolve();
@@ -264,7 +264,7 @@ public class moreapps extends Form implements Runnable {
     // Any result other than Boolean.FALSE from IsBannerAdReady counts as ready. When not ready,
     // the method returns no values.
     return runtime.callComponentMethod(enhanceConnector1Symbol, isBannerAdReadySymbol, LList.Empty, LList.Empty) != Boolean.FALSE
-        ? runtime.callComponentMethod(enhanceConnector1Symbol, showBannerAdWithPositionSymbol, LList.list1("top"), textPositionArg)
+        ? runtime.callComponentMethod(enhanceConnector1Symbol, showBannerAdWithPositionSymbol, LList.list1("top"), textArgTypes)
         : Values.empty;
   }
 
@@ -402,8 +402,8 @@ public class moreapps extends Form implements Runnable {
     	  // getMessage is reached through Kawa's named-part lookup, so any object with that method
     	  // works. The dialog title is the error type of a YailRuntimeError, otherwise "Runtime
     	  // Error".
-    	  Object obj = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
-          RuntimeErrorAlert.alert(this, obj == null ? null : obj.toString(),
+    	  Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(exception, getMessageSymbol));
+          RuntimeErrorAlert.alert(this, message == null ? null : message.toString(),
                   exception instanceof YailRuntimeError ? ((YailRuntimeError) exception).getErrorType() : "Runtime Error", "End Application");
       } catch (Throwable throwable) {
           throw rethrow(throwable);
@@ -419,22 +419,22 @@ public class moreapps extends Form implements Runnable {
 		  						String registeredComponentName,
 		  							String eventName,
 		  								Object[] args) {
-    SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
+    SimpleSymbol registeredSymbol = misc.string$To$Symbol(registeredComponentName);
 
     // An unbound name means no component is registered under it any more, so the event's
     // delegation is removed.
-    if(isBoundInFormEnvironment(registeredObject))
+    if(isBoundInFormEnvironment(registeredSymbol))
     {
-    	Object lookedUpValue = lookupInFormEnvironment(registeredObject);
+    	Object lookedUpValue = lookupInFormEnvironment(registeredSymbol);
 
     	// If a different object is bound under the name, the event is ignored and returns false,
     	// but it stays registered.
     	if (lookedUpValue == componentObject) {
-      Object h = lookupHandler(registeredComponentName, eventName);
+      Object handler = lookupHandler(registeredComponentName, eventName);
 
       try {
           // The handler receives the event arguments as a Scheme list in their original order.
-          Scheme.apply.apply2(h, LList.makeList(args, 0));
+          Scheme.apply.apply2(handler, LList.makeList(args, 0));
       } catch (PermissionException e) {
           e.printStackTrace();
           if ((this == componentObject? IsEqual.apply(eventName, "PermissionNeeded") : this == componentObject)) {
@@ -565,11 +565,11 @@ public class moreapps extends Form implements Runnable {
 	// Note that the components are *NOT* initialized here. Initialization happens later
 
   	for (Object globalVar: lists.reverse(global$Mnvars$Mnto$Mncreate)) {
-        Object name1 = lists.car.apply1(globalVar);
+        Object name = lists.car.apply1(globalVar);
         Object valueThunk = lists.cadr.apply1(globalVar);
 
         // Value thunks run only after all components exist and are bound.
-        addToGlobalVarEnvironment((Symbol)name1, Scheme.applyToArgs.apply1(valueThunk));
+        addToGlobalVarEnvironment((Symbol)name, Scheme.applyToArgs.apply1(valueThunk));
         }
 
 	  // Run the init thunk of every component that has one
@@ -632,37 +632,37 @@ public class moreapps extends Form implements Runnable {
   public moreapps() {
     ModuleInfo.register(this);
 
-    MoreappsFrame frame0 = new MoreappsFrame();
+    MoreappsFrame frame = new MoreappsFrame();
     // The frame calls back into this form, so the reference must be set before any method is
     // invoked.
-    frame0.form = this;
+    frame.form = this;
 
-    get$Mnsimple$Mnname = new ModuleMethod(frame0, 1, getSimpleNameSymbol, 4097);
-    onCreate = new ModuleMethod(frame0, 2, "onCreate", 4097);
-    android$Mnlog$Mnform = new ModuleMethod(frame0, 3, androidLogFormSymbol, 4097);
-    add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame0, 4, addToFormEnvironmentSymbol, 8194);
-    lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame0, 5, lookupInFormEnvironmentSymbol, 8193);
-    is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame0, 7, isBoundInFormEnvironmentSymbol, 4097);
-    add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame0, 8, addToGlobalVarEnvironmentSymbol, 8194);
-    add$Mnto$Mnevents = new ModuleMethod(frame0, 9, addToEventsSymbol, 8194);
-    add$Mnto$Mncomponents = new ModuleMethod(frame0, 10, addToComponentsSymbol, 16388);
-    add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame0, 11, addToGlobalVarsSymbol, 8194);
-    add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame0, 12, addToFormDoAfterCreationSymbol, 4097);
-    send$Mnerror = new ModuleMethod(frame0, 13, sendErrorSymbol, 4097);
-    process$Mnexception = new ModuleMethod(frame0, 14, "process-exception", 4097);
-    dispatchEvent = new ModuleMethod(frame0, 15, dispatchEventSymbol, 16388);
-    dispatchGenericEvent = new ModuleMethod(frame0, 16, dispatchGenericEventSymbol, 16388);
-    lookup$Mnhandler = new ModuleMethod(frame0, 17, lookupHandlerSymbol, 8194);
+    get$Mnsimple$Mnname = new ModuleMethod(frame, 1, getSimpleNameSymbol, 4097);
+    onCreate = new ModuleMethod(frame, 2, "onCreate", 4097);
+    android$Mnlog$Mnform = new ModuleMethod(frame, 3, androidLogFormSymbol, 4097);
+    add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 4, addToFormEnvironmentSymbol, 8194);
+    lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, lookupInFormEnvironmentSymbol, 8193);
+    is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 7, isBoundInFormEnvironmentSymbol, 4097);
+    add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 8, addToGlobalVarEnvironmentSymbol, 8194);
+    add$Mnto$Mnevents = new ModuleMethod(frame, 9, addToEventsSymbol, 8194);
+    add$Mnto$Mncomponents = new ModuleMethod(frame, 10, addToComponentsSymbol, 16388);
+    add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 11, addToGlobalVarsSymbol, 8194);
+    add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 12, addToFormDoAfterCreationSymbol, 4097);
+    send$Mnerror = new ModuleMethod(frame, 13, sendErrorSymbol, 4097);
+    process$Mnexception = new ModuleMethod(frame, 14, "process-exception", 4097);
+    dispatchEvent = new ModuleMethod(frame, 15, dispatchEventSymbol, 16388);
+    dispatchGenericEvent = new ModuleMethod(frame, 16, dispatchGenericEventSymbol, 16388);
+    lookup$Mnhandler = new ModuleMethod(frame, 17, lookupHandlerSymbol, 8194);
 
     // Selector 18 takes no arguments; it is the value thunk bound to *the-null-value* in $define.
-    nullValue = new ModuleMethod(frame0, 18, null, 0);
+    nullValue = new ModuleMethod(frame, 18, null, 0);
     nullValue.setProperty("source-location", "/tmp/runtime4427080034239402831.scm:622");
 
-    $define = new ModuleMethod(frame0, 19, "$define", 0);
-    setFormProperties = new ModuleMethod(frame0, 20, null, 0);
-    moreapps$Initialize = new ModuleMethod(frame0, 21, moreappsInitializeSymbol, 0);
-    setWebViewerHomeUrl = new ModuleMethod(frame0, 22, null, 0);
-    setWebViewerHomeUrlCopy = new ModuleMethod(frame0, 23, null, 0);
+    $define = new ModuleMethod(frame, 19, "$define", 0);
+    setFormProperties = new ModuleMethod(frame, 20, null, 0);
+    moreapps$Initialize = new ModuleMethod(frame, 21, moreappsInitializeSymbol, 0);
+    setWebViewerHomeUrl = new ModuleMethod(frame, 22, null, 0);
+    setWebViewerHomeUrlCopy = new ModuleMethod(frame, 23, null, 0);
   }
 
   @Override
