@@ -437,7 +437,7 @@ public class moreapps extends Form implements Runnable {
           Scheme.apply.apply2(handler, LList.makeList(args, 0));
       } catch (PermissionException e) {
           e.printStackTrace();
-          if ((this == componentObject? IsEqual.apply(eventName, "PermissionNeeded") : this == componentObject)) {
+          if (this == componentObject && IsEqual.apply(eventName, "PermissionNeeded")) {
               // The form's own PermissionNeeded handler failed: show the error instead of raising PermissionDenied
               processException(e);
           } else {
@@ -484,7 +484,7 @@ public class moreapps extends Form implements Runnable {
 
         // As in dispatchEvent, only a failure in the form's own PermissionNeeded handler is shown
         // as an error. Anything else raises PermissionDenied.
-        if ((this == componentObject ? IsEqual.apply(eventName, "PermissionNeeded") : this == componentObject)) {
+        if (this == componentObject && IsEqual.apply(eventName, "PermissionNeeded")) {
           processException(e);
         } else {
           PermissionDenied(componentObject, eventName, e.getPermissionNeeded());
