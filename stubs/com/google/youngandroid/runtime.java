@@ -59,6 +59,7 @@ public class runtime implements Runnable {
     if (found == null)
       throw new YailRuntimeError("No method " + method + " with " + coerced.size() + " arguments on " + component, "Invalid method");
     Object result = Invoke.call(found, target, coerced.toArray());
+    // Reflection may box a boolean result as a new Boolean; the screen tests for Boolean.FALSE by identity.
     return result instanceof Boolean ? ((Boolean) result ? Boolean.TRUE : Boolean.FALSE) : result;
   }
 
